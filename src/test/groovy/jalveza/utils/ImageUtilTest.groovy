@@ -20,7 +20,7 @@ class ImageUtilTest extends GroovyTestCase {
 		ImageUtil imageUtil = new ImageUtil()
 		
 		// retrieve an image as a stream
-		String imagePath = "C:/test/image1.png"
+		String imagePath = "src/test/resources/image1.png"
 		BufferedImage originalImage = imageUtil.getImageStream(imagePath)
 		Assert.assertThat(originalImage, CoreMatchers.notNullValue())
 		
@@ -43,7 +43,7 @@ class ImageUtilTest extends GroovyTestCase {
 		Assert.assertThat(imageFromBase64.getHeight(), CoreMatchers.is(80))
 		
 		// test save image to disk
-		boolean saveImageResult = imageUtil.saveImageToDisk(imageFromBase64, "c:/test/image2.png", "png")
+		boolean saveImageResult = imageUtil.saveImageToDisk(imageFromBase64, "target/image2.png", "png")
 		Assert.assertThat(saveImageResult, CoreMatchers.is(true))
 		
 
