@@ -159,14 +159,12 @@ public class ImageUtil {
 	}
 	
 	public boolean saveImageToDisk(String base64String, String targetLocation, String formatName) throws IOException {
-		    ImageIO.write(convertBase64StringToImage(base64String), formatName, new File(targetLocation));
-			// Always true; every failure surfaces as an exception instead.
-			return true;			
+		    // False when no writer matches formatName; other failures surface as exceptions.
+			return ImageIO.write(convertBase64StringToImage(base64String), formatName, new File(targetLocation));			
 	}
 	
 	public boolean saveImageToDisk(BufferedImage bufferedImage, String targetLocation, String formatName) throws IOException {
-	    ImageIO.write(bufferedImage, formatName, new File(targetLocation));
-		return true;			
+		return ImageIO.write(bufferedImage, formatName, new File(targetLocation));			
    }
 	
 	public BufferedImage getImageStream(String imagePath) throws IOException {

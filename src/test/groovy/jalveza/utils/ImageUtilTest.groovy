@@ -69,6 +69,9 @@ class ImageUtilTest extends GroovyTestCase {
 		Assert.assertThat(imageUtil.saveImageToDisk(strImageBase64, "target/base64.png", "png"), CoreMatchers.is(true))
 		BufferedImage saved = imageUtil.getImageStream("target/base64.png")
 		Assert.assertThat([saved.getWidth(), saved.getHeight()], CoreMatchers.is([30, 20]))
+		// a format that no writer serves writes nothing and reports false
+		Assert.assertThat(imageUtil.saveImageToDisk(strImageBase64, "target/none.img", "no-such-format"), CoreMatchers.is(false))
+		Assert.assertThat(imageUtil.saveImageToDisk(saved, "target/none.img", "no-such-format"), CoreMatchers.is(false))
 	}
 	
 	void testEncodeToUnknownFormatGivesEmptyString() {
