@@ -174,9 +174,9 @@ public class ImageUtil {
 	}
 	
 	public BufferedImage resizeImage(BufferedImage originalImage, double scale) {		
-		// Type 0 is TYPE_CUSTOM, which the BufferedImage constructor rejects, so such images are
+		// TYPE_CUSTOM is rejected by the BufferedImage constructor, so such images are
 		// redrawn as ARGB.
-		int type = originalImage.getType() == 0? BufferedImage.TYPE_INT_ARGB : originalImage.getType();
+		int type = originalImage.getType() == BufferedImage.TYPE_CUSTOM? BufferedImage.TYPE_INT_ARGB : originalImage.getType();
 		// The cast truncates: a 101-pixel side at scale 0.5 becomes 50. A result of 0 makes the
 		// constructor throw.
 		int imageWidth = (int)(originalImage.getWidth() * scale);
@@ -193,7 +193,7 @@ public class ImageUtil {
 	}
 	
 	public BufferedImage resizeImage(BufferedImage originalImage, int imageWidth, int imageHeight) {		
-		int type = originalImage.getType() == 0? BufferedImage.TYPE_INT_ARGB : originalImage.getType();
+		int type = originalImage.getType() == BufferedImage.TYPE_CUSTOM? BufferedImage.TYPE_INT_ARGB : originalImage.getType();
 		
 		BufferedImage resizedImage = new BufferedImage(imageWidth, imageHeight, type);
 		Graphics2D g = resizedImage.createGraphics();
@@ -207,7 +207,7 @@ public class ImageUtil {
 	}
 	
 	public BufferedImage resizeImage(BufferedImage originalImage, int imageWidth, boolean maintainRatio) {		
-		int type = originalImage.getType() == 0? BufferedImage.TYPE_INT_ARGB : originalImage.getType();
+		int type = originalImage.getType() == BufferedImage.TYPE_CUSTOM? BufferedImage.TYPE_INT_ARGB : originalImage.getType();
 		// Without maintainRatio the output is a square of imageWidth by imageWidth.
 		int imageHeight = imageWidth;
 		
