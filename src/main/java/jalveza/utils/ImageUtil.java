@@ -95,7 +95,6 @@ public class ImageUtil {
 	}
     
 	public String convertImageToBase64String(String imagePath, String formatName) {
-		   ByteArrayOutputStream os = new ByteArrayOutputStream();
 		   try {
 			   
 			// Read failures are rethrown unchecked, matching the BufferedImage overloads.
@@ -109,7 +108,6 @@ public class ImageUtil {
 		}
     
 	public String convertImageToBase64String(String imagePath, String formatName, double scale) {
-		   ByteArrayOutputStream os = new ByteArrayOutputStream();
 		   try {
 			   
 			BufferedImage originalImage = getImageStream(imagePath);  
@@ -122,7 +120,6 @@ public class ImageUtil {
 		}
 	
 	public String convertImageToBase64String(String imagePath, String formatName, int imageWidth, int imageHeight) {
-		   ByteArrayOutputStream os = new ByteArrayOutputStream();
 		   try {
 			   
 			BufferedImage originalImage = getImageStream(imagePath);  
@@ -135,7 +132,6 @@ public class ImageUtil {
 		}
 	
 	public String convertImageToBase64String(String imagePath, String formatName, int imageWidth, boolean maintainRatio) {
-		   ByteArrayOutputStream os = new ByteArrayOutputStream();
 		   try {
 			   
 			BufferedImage originalImage = getImageStream(imagePath);  
@@ -169,8 +165,7 @@ public class ImageUtil {
 	
 	public BufferedImage getImageStream(String imagePath) throws IOException {
 		 // ImageIO.read returns null when no reader recognises the file.
-		 BufferedImage originalImage = ImageIO.read(new File(imagePath));	 
-		 return  originalImage;
+		 return ImageIO.read(new File(imagePath));
 	}
 	
 	public BufferedImage resizeImage(BufferedImage originalImage, double scale) {		
@@ -238,20 +233,17 @@ public class ImageUtil {
 	 */
 	public BufferedImage resizeImage(String imagePath, double scale) throws IOException {
 		BufferedImage originalImage = ImageIO.read(new File(imagePath));
-		BufferedImage resizedImage = resizeImage(originalImage, scale);	
-		return resizedImage;
+		return resizeImage(originalImage, scale);
 	}
 	
 	public BufferedImage resizeImage(String imagePath, int imageWidth, int imageHeight) throws IOException {
 		BufferedImage originalImage = ImageIO.read(new File(imagePath));
-		BufferedImage resizedImage = resizeImage(originalImage, imageWidth, imageHeight);	
-		return resizedImage;
+		return resizeImage(originalImage, imageWidth, imageHeight);
 	}
 	
 	public BufferedImage resizeImage(String imagePath, int imageWidth, boolean maintainRatio) throws IOException {
 		BufferedImage originalImage = ImageIO.read(new File(imagePath));
-		BufferedImage resizedImage = resizeImage(originalImage, imageWidth, maintainRatio);	
-		return resizedImage;
+		return resizeImage(originalImage, imageWidth, maintainRatio);
 	}
 
 }
